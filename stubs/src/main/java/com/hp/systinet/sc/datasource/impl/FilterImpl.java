@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the host platform's data source filter.
+ */
+package com.hp.systinet.sc.datasource.impl;
+
+import com.hp.systinet.sc.datasource.Filter;
+import com.hp.systinet.sc.datasource.filter.FilterDescriptor;
+import com.hp.systinet.sc.datasource.filter.FilterValues;
+
+public class FilterImpl<T> implements Filter<T> {
+
+    private final FilterDescriptor filterDescriptor;
+    private final FilterValues<T> values;
+
+    public FilterImpl(FilterDescriptor filterDescriptor, FilterValues<T> values) {
+        this.filterDescriptor = filterDescriptor;
+        this.values = values;
+    }
+
+    public FilterDescriptor getFilterDescriptor() {
+        return filterDescriptor;
+    }
+
+    public FilterValues<T> getValues() {
+        return values;
+    }
+}
