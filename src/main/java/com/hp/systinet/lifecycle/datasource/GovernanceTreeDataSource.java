@@ -553,6 +553,10 @@ public class GovernanceTreeDataSource implements TreeDataSource {
     private TreeResultRow constructResultRowsTree(NavigationRecord node,
                                               TreeResultRow parentRow, Set<String> processedUuids) {
         ArtifactBase artifact = node.getArtifactBase();
+        // An artifact the user may not read gets no row; the caller skips the null.
+        if (artifact == null) {
+            return null;
+        }
         final Uuid uuid = artifact.get_uuid();
         final String uuidAsString = uuid.toString();
         Map<String, Object> data = new HashMap<String, Object>();

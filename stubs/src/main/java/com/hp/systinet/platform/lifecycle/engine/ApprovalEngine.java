@@ -82,6 +82,7 @@ public class ApprovalEngine implements ApprovalPrivateApi, ManageApprovalPrivate
         Category next = LifecycleEngineState.stage(process, root.getState(), 1);
         ArtifactBase artifact = state.repository().getArtifact(root.getArtifactUuid());
         startTransition(root, next);
+        root.setStateApproved(false);
         root.setApprovalDescription("Promotion of " + (artifact == null ? root.getArtifactUuid() : artifact.getName())
                 + " from " + root.getState().getName() + " to " + next.getName());
         state.syncTree(root.getArtifactUuid());
@@ -104,7 +105,6 @@ public class ApprovalEngine implements ApprovalPrivateApi, ManageApprovalPrivate
     private void startTransition(GovernanceRecord root, Category target) {
         root.setInTransition(Boolean.TRUE);
         root.setTargetState(target);
-        root.setStateApproved(false);
         root.setPromotionUuid(Uuid.generate());
         root.setPromotionStarted(new Date());
         root.setRequestedBy(state.security().getUserName());
