@@ -59,7 +59,6 @@ public class ProcessListDataSourceImpl extends DecoratingAbstractDataSource impl
         SORTABLE_COLUMNS.add(COLUMN_BASE_UUID);
         SORTABLE_COLUMNS.add(COLUMN_NAME);
         SORTABLE_COLUMNS.add(COLUMN_ARTIFACT_TYPE_ID);
-        SORTABLE_COLUMNS.add(COLUMN_ARTIFACT_TYPE_LABEL);
         SORTABLE_COLUMNS.add(COLUMN_IS_AUTOMATIC);
         SORTABLE_COLUMNS.add(COLUMN_PROCESS_STATUS_ID);
         // no label column as it represents the same
