@@ -89,7 +89,15 @@ public class ManualTaskEngine implements ManualTaskApi {
         return result;
     }
 
-    private static boolean inState(ManualTaskData task, TaskState taskState) {
+    /**
+     * Only the tasks of the stage the artifact is in now, under its current governance, are listed;
+     * tasks of a stage it left or of a governance that ended are not.
+     */
+    private boolean inState(ManualTaskData task, TaskState taskState) {
+        GovernanceRecord record = state.records.get(task.getArtifactUuid());
+        if (record != task.getGovernanceRecord() || !task.getStage().equals(record.getState())) {
+            return false;
+        }
         return taskState == null || taskState == TaskState.ALL || (taskState == TaskState.COMPLETED) == Boolean.TRUE.equals(task.getCanPromote());
     }
 
