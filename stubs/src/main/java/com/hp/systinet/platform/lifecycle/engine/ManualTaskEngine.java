@@ -71,7 +71,25 @@ public class ManualTaskEngine implements ManualTaskApi {
             throw new CannotApproveTrackedManualTaskException(state.security().getUserName() + " may not approve manual task " + task.getName());
         }
         task.setCanPromote(approved);
-        return findNonApprovedTrackedManualTasks(task.getArtifactUuid(), task.getGovernanceRecord().getState()).isEmpty();
+        // the promotion under way of the task's tree can go on once its requests are approved and
+        // the tree's tracked tasks of the stage are done
+        GovernanceRecord record = state.records.get(task.getArtifactUuid());
+        GovernanceRecord root = record == null ? null : state.rootRecord(record);
+        if (root == null || !root.getInTransition()) {
+            return false;
+        }
+        for (ApprovalData data : state.approvalData()) {
+            if (root.getArtifactUuid().equals(data.getArtifactUuid()) && root.getPromotionUuid().equals(data.getPromotionUuid())
+                    && !Boolean.TRUE.equals(data.getApproved())) {
+                return false;
+            }
+        }
+        for (Uuid member : state.subtree(root.getArtifactUuid())) {
+            if (!findNonApprovedTrackedManualTasks(member, root.getState()).isEmpty()) {
+                return root.isStartRollback();
+            }
+        }
+        return true;
     }
 
     public List<ManualTaskData> findManualTasksForTree(Uuid artifactUuid) {
