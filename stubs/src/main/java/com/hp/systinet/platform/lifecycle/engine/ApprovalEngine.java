@@ -253,7 +253,10 @@ public class ApprovalEngine implements ApprovalPrivateApi, ManageApprovalPrivate
     public List<ApprovalData> findApprovedRequests() {
         List<ApprovalData> result = new ArrayList<ApprovalData>();
         for (ApprovalData data : state.approvalData()) {
-            if (Boolean.TRUE.equals(data.getApproved())) {
+            GovernanceRecord record = state.records.get(data.getArtifactUuid());
+            // only requests of a promotion still under way can be promoted
+            if (Boolean.TRUE.equals(data.getApproved()) && record != null && record.getInTransition()
+                    && ObjectUtils.equals(record.getPromotionUuid(), data.getPromotionUuid())) {
                 result.add(data);
             }
         }
