@@ -8,7 +8,7 @@ import com.hp.systinet.repository.sdm.properties.Uuid;
 public interface LifecycleCommonPrivateApi {
 
     /**
-     * True while the artifact's governance tree is in a promotion.
+     * True when the artifact and its whole subtree are governed by enabled (published) processes.
      */
     boolean isArtifactLocked(Uuid artifactUuid);
 }

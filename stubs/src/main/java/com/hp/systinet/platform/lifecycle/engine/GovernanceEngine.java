@@ -300,7 +300,15 @@ public class GovernanceEngine implements GovernanceApi, GovernancePrivateApi, Ma
     }
 
     public boolean isArtifactLocked(Uuid artifactUuid) {
-        GovernanceRecord record = state.records.get(artifactUuid);
-        return record != null && record.getInTransition();
+        if (!state.records.containsKey(artifactUuid)) {
+            return false;
+        }
+        for (GovernanceRecord member : state.subtreeRecords(artifactUuid)) {
+            GovernanceProcess process = state.processOf(member);
+            if (process == null || !process.isAvailable()) {
+                return false;
+            }
+        }
+        return true;
     }
 }
