@@ -21,8 +21,6 @@ import com.hp.systinet.platform.lifecycle.approval.ApprovalStateDataRecord;
 import com.hp.systinet.platform.lifecycle.approval.VotingApi;
 import com.hp.systinet.platform.lifecycle.exceptions.LifecycleException;
 import com.hp.systinet.platform.lifecycle.history.ApprovalHistoryRecord;
-import com.hp.systinet.platform.lifecycle.impl.GovernanceTreeRecord;
-import com.hp.systinet.platform.lifecycle.manualtask.ManualTaskApi;
 import com.hp.systinet.platform.lifecycle.process.GovernanceState;
 import com.hp.systinet.platform.lifecycle.promotion.ApprovalPrivateApi;
 import com.hp.systinet.platform.lifecycle.promotion.ManageApprovalPrivateApi;
@@ -48,8 +46,6 @@ public class ApprovalEngine implements ApprovalPrivateApi, ManageApprovalPrivate
 
     @Autowired
     private LifecycleEngineState state;
-    @Autowired
-    private ManualTaskApi manualTaskApi;
 
     /**
      * The engine's current root record of the given record's tree, or null when not governed.
@@ -112,20 +108,14 @@ public class ApprovalEngine implements ApprovalPrivateApi, ManageApprovalPrivate
 
     public boolean approve(GovernanceRecord record) {
         GovernanceRecord root = rootInTransition(record, true);
-        List<ApprovalData> requests = getApprovalData(root.getArtifactUuid(), root.getPromotionUuid());
+        if (!state.canPromotionGoOn(root)) {
+            return false;
+        }
         ApprovalHistoryRecord history = new ApprovalHistoryRecord();
         if (!root.isStartRollback()) {
-            for (ApprovalData data : requests) {
-                if (!Boolean.TRUE.equals(data.getApproved())) {
-                    return false;
-                }
+            for (ApprovalData data : getApprovalData(root.getArtifactUuid(), root.getPromotionUuid())) {
                 for (Set<String> voters : data.getVotes().values()) {
                     history.getApprovedBy().addAll(voters);
-                }
-            }
-            for (Uuid member : state.subtree(root.getArtifactUuid())) {
-                if (!manualTaskApi.findNonApprovedTrackedManualTasks(member, root.getState()).isEmpty()) {
-                    return false;
                 }
             }
         }
@@ -229,20 +219,11 @@ public class ApprovalEngine implements ApprovalPrivateApi, ManageApprovalPrivate
     public List<ApprovalHistoryRecord> getAllApprovalHistoryRecords(Uuid artifactUuid) {
         List<ApprovalHistoryRecord> result = new ArrayList<ApprovalHistoryRecord>();
         for (ApprovalHistoryRecord history : state.history) {
-            if (contains(history.getForest(), artifactUuid)) {
+            if (LifecycleEngineState.find(history.getForest(), artifactUuid) != null) {
                 result.add(history);
             }
         }
         return result;
-    }
-
-    private static boolean contains(List<GovernanceTreeRecord> forest, Uuid artifactUuid) {
-        for (GovernanceTreeRecord node : forest) {
-            if (node.getArtifactUuid().equals(artifactUuid) || contains(node.getSubRecords(), artifactUuid)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public ApprovalHistoryRecord getLastApprovalHistoryRecord(Uuid artifactUuid) {
@@ -253,10 +234,8 @@ public class ApprovalEngine implements ApprovalPrivateApi, ManageApprovalPrivate
     public List<ApprovalData> findApprovedRequests() {
         List<ApprovalData> result = new ArrayList<ApprovalData>();
         for (ApprovalData data : state.approvalData()) {
-            GovernanceRecord record = state.records.get(data.getArtifactUuid());
             // only requests of a promotion still under way can be promoted
-            if (Boolean.TRUE.equals(data.getApproved()) && record != null && record.getInTransition()
-                    && ObjectUtils.equals(record.getPromotionUuid(), data.getPromotionUuid())) {
+            if (Boolean.TRUE.equals(data.getApproved()) && state.isUnderWay(data)) {
                 result.add(data);
             }
         }

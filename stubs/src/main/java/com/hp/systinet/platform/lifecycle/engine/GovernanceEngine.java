@@ -73,16 +73,7 @@ public class GovernanceEngine implements GovernanceApi, GovernancePrivateApi, Ma
     }
 
     public GovernanceTreeRecord findArtifactInForest(List<GovernanceTreeRecord> forest, Uuid artifactUuid) {
-        for (GovernanceTreeRecord node : forest) {
-            if (node.getArtifactUuid().equals(artifactUuid)) {
-                return node;
-            }
-            GovernanceTreeRecord found = findArtifactInForest(node.getSubRecords(), artifactUuid);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return LifecycleEngineState.find(forest, artifactUuid);
     }
 
     public List<GovernanceRecord> getGovernanceFlatForest(Uuid artifactUuid) {

@@ -381,12 +381,87 @@ public class LifecycleEngineState {
     }
 
     /**
+     * Belonging to the promotion under way of its tree.
+     */
+    boolean isUnderWay(ApprovalData data) {
+        GovernanceRecord record = records.get(data.getArtifactUuid());
+        return record != null && record.getInTransition() && ObjectUtils.equals(record.getPromotionUuid(), data.getPromotionUuid());
+    }
+
+    /**
      * Undecided and belonging to the promotion under way of its tree.
      */
     boolean isPending(ApprovalData data) {
-        GovernanceRecord record = records.get(data.getArtifactUuid());
-        return data.getApproved() == null && record != null && record.getInTransition()
-                && ObjectUtils.equals(record.getPromotionUuid(), data.getPromotionUuid());
+        return data.getApproved() == null && isUnderWay(data);
+    }
+
+    /**
+     * Whether the promotion under way of the root's tree may be completed: a rollback always may,
+     * a promotion once all its requests are approved and no tracked task of the stage in the tree
+     * is open.
+     */
+    boolean canPromotionGoOn(GovernanceRecord root) {
+        if (root.isStartRollback()) {
+            return true;
+        }
+        for (RuntimeData data : runtimeData) {
+            if (data instanceof ApprovalData && root.getArtifactUuid().equals(data.getArtifactUuid())
+                    && root.getPromotionUuid().equals(data.getPromotionUuid()) && !Boolean.TRUE.equals(((ApprovalData) data).getApproved())) {
+                return false;
+            }
+        }
+        for (Uuid member : subtree(root.getArtifactUuid())) {
+            if (!openTrackedTasks(member, root.getState()).isEmpty()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    // manual tasks
+
+    /**
+     * The artifact's manual tasks in the stage.
+     */
+    List<ManualTaskData> tasks(Uuid artifactUuid, Category stage) {
+        List<ManualTaskData> result = new ArrayList<ManualTaskData>();
+        for (ManualTaskData task : manualTasks) {
+            if (task.getArtifactUuid().equals(artifactUuid) && task.getStage().equals(stage)) {
+                result.add(task);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The artifact's tracked tasks in the stage that are not approved yet.
+     */
+    List<ManualTaskData> openTrackedTasks(Uuid artifactUuid, Category stage) {
+        List<ManualTaskData> result = new ArrayList<ManualTaskData>();
+        for (ManualTaskData task : tasks(artifactUuid, stage)) {
+            if (task.isTracked() && !Boolean.TRUE.equals(task.getCanPromote())) {
+                result.add(task);
+            }
+        }
+        return result;
+    }
+
+    // trees as built
+
+    /**
+     * The node of the artifact in the forest, or null.
+     */
+    static GovernanceTreeRecord find(List<GovernanceTreeRecord> forest, Uuid artifactUuid) {
+        for (GovernanceTreeRecord node : forest) {
+            if (node.getArtifactUuid().equals(artifactUuid)) {
+                return node;
+            }
+            GovernanceTreeRecord found = find(node.getSubRecords(), artifactUuid);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**

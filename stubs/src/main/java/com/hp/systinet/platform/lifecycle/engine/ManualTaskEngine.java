@@ -50,13 +50,7 @@ public class ManualTaskEngine implements ManualTaskApi {
     }
 
     public List<ManualTaskData> findManualTaskForArtifact(Uuid artifactUuid, Uuid promotionUuid, Category stage) {
-        List<ManualTaskData> result = new ArrayList<ManualTaskData>();
-        for (ManualTaskData task : state.manualTasks) {
-            if (task.getArtifactUuid().equals(artifactUuid) && task.getStage().equals(stage)) {
-                result.add(task);
-            }
-        }
-        return result;
+        return state.tasks(artifactUuid, stage);
     }
 
     public Boolean canUserApproveTrackedManualTask(ManualTaskData task) {
@@ -71,25 +65,9 @@ public class ManualTaskEngine implements ManualTaskApi {
             throw new CannotApproveTrackedManualTaskException(state.security().getUserName() + " may not approve manual task " + task.getName());
         }
         task.setCanPromote(approved);
-        // the promotion under way of the task's tree can go on once its requests are approved and
-        // the tree's tracked tasks of the stage are done
         GovernanceRecord record = state.records.get(task.getArtifactUuid());
         GovernanceRecord root = record == null ? null : state.rootRecord(record);
-        if (root == null || !root.getInTransition()) {
-            return false;
-        }
-        for (ApprovalData data : state.approvalData()) {
-            if (root.getArtifactUuid().equals(data.getArtifactUuid()) && root.getPromotionUuid().equals(data.getPromotionUuid())
-                    && !Boolean.TRUE.equals(data.getApproved())) {
-                return false;
-            }
-        }
-        for (Uuid member : state.subtree(root.getArtifactUuid())) {
-            if (!findNonApprovedTrackedManualTasks(member, root.getState()).isEmpty()) {
-                return root.isStartRollback();
-            }
-        }
-        return true;
+        return root != null && root.getInTransition() && state.canPromotionGoOn(root);
     }
 
     public List<ManualTaskData> findManualTasksForTree(Uuid artifactUuid) {
@@ -129,13 +107,7 @@ public class ManualTaskEngine implements ManualTaskApi {
     }
 
     public List<ManualTaskData> findNonApprovedTrackedManualTasks(Uuid artifactUuid, Category stage) {
-        List<ManualTaskData> result = new ArrayList<ManualTaskData>();
-        for (ManualTaskData task : findManualTaskForArtifact(artifactUuid, null, stage)) {
-            if (task.isTracked() && !Boolean.TRUE.equals(task.getCanPromote())) {
-                result.add(task);
-            }
-        }
-        return result;
+        return state.openTrackedTasks(artifactUuid, stage);
     }
 
     public PaginatedResult<ManualTaskData> findAllManualTasks(TaskState taskState, Pagination pagination) {
