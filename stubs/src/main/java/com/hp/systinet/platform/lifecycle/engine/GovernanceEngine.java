@@ -180,7 +180,7 @@ public class GovernanceEngine implements GovernanceApi, GovernancePrivateApi, Ma
         GovernanceProcess process = processPrivateApi.findDefaultGovernanceProcessForArtifact(artifact);
         if (process == null) {
             return ResultCode.NO_DEFAULT_PROCESS;
-        } else if (!process.isAvailable() || process.isDeprecated()) {
+        } else if (!LifecycleEngineState.isPublished(process)) {
             return ResultCode.NOT_ALLOWED;
         }
         try {

@@ -138,6 +138,25 @@ public class LifecycleEngineState {
         return null;
     }
 
+    /**
+     * Only a published, not deprecated process governs artifacts.
+     */
+    static boolean isPublished(GovernanceProcess process) {
+        return process.isAvailable() && !process.isDeprecated();
+    }
+
+    static void checkPublished(GovernanceProcess process) {
+        if (!isPublished(process)) {
+            throw new LifecycleException("Process " + process.getName() + " is not published");
+        }
+    }
+
+    static void checkStage(GovernanceProcess process, Category stage) {
+        if (stage(process, stage, 0) == null) {
+            throw new LifecycleException("Process " + process.getName() + " has no stage " + stage);
+        }
+    }
+
     static Category firstStage(GovernanceProcess process) {
         if (process.getStates().isEmpty()) {
             throw new LifecycleException("Process " + process.getName() + " has no stages");
@@ -252,9 +271,7 @@ public class LifecycleEngineState {
         if (process == null || !isApplicable(process, artifact)) {
             throw new LifecycleException("The process does not govern artifacts of type " + artifact.get_artifactSdmName());
         }
-        if (!process.isAvailable() || process.isDeprecated()) {
-            throw new LifecycleException("Process " + process.getName() + " is not published");
-        }
+        checkPublished(process);
         Category first = firstStage(process);
         GovernanceRecord record = addRecord(artifact.get_uuid(), process.getId());
         record.setRoot(true);
@@ -310,10 +327,7 @@ public class LifecycleEngineState {
      * Puts the root's tree at the stage, ending any promotion under way.
      */
     void moveToStage(GovernanceRecord root, Category stage, boolean approved) {
-        GovernanceProcess process = processOf(root);
-        if (stage(process, stage, 0) == null) {
-            throw new LifecycleException("Process " + process.getName() + " has no stage " + stage);
-        }
+        checkStage(processOf(root), stage);
         root.setState(stage);
         root.setStateApproved(approved);
         root.setInTransition(Boolean.FALSE);
@@ -357,10 +371,9 @@ public class LifecycleEngineState {
      * Puts the root's tree under another process, at the given stage or the process's first one.
      */
     void changeProcess(GovernanceRecord root, GovernanceProcess process, Category stage, boolean approved) {
-        if (!process.isAvailable() || process.isDeprecated()) {
-            throw new LifecycleException("Process " + process.getName() + " is not published");
-        }
+        checkPublished(process);
         Category newStage = stage != null ? stage : firstStage(process);
+        checkStage(process, newStage);
         for (GovernanceRecord member : subtreeRecords(root.getArtifactUuid())) {
             setProcess(member, process.getId());
         }

@@ -213,9 +213,6 @@ public class ProcessEngine implements ProcessApi, ProcessPrivateApi, ManageProce
             return false;
         }
         if (process != null && !process.getId().equals(record.getProcessId())) {
-            if (LifecycleEngineState.stage(process, stage, 0) == null) {
-                throw new LifecycleException("Process " + process.getName() + " has no stage " + stage);
-            }
             state.changeProcess(record, process, stage, approved);
         } else {
             state.moveToStage(record, stage, approved);
@@ -237,9 +234,7 @@ public class ProcessEngine implements ProcessApi, ProcessPrivateApi, ManageProce
 
     public List<GovernanceResult> setGovernanceProcessAndStageWithResult(List<Uuid> artifactUuids, GovernanceProcess process,
             Category stage, boolean approved, boolean ignoreGoverned) {
-        if (LifecycleEngineState.stage(process, stage, 0) == null) {
-            throw new LifecycleException("Process " + process.getName() + " has no stage " + stage);
-        }
+        LifecycleEngineState.checkStage(process, stage);
         return setProcess(artifactUuids, process, stage, approved, ignoreGoverned, true);
     }
 
