@@ -54,13 +54,9 @@ public class GovernanceEngine implements GovernanceApi, GovernancePrivateApi, Ma
         if (!state.records.containsKey(artifactUuid)) {
             return new ArrayList<GovernanceTreeRecord>();
         }
-        Uuid start = wholeTree ? state.rootOf(artifactUuid) : artifactUuid;
-        GovernanceTreeRecord parent = null;
-        if (!wholeTree && state.parents.containsKey(start)) {
-            parent = findArtifactInForest(getGovernanceForest(start, true), state.parents.get(start));
-        }
+        GovernanceTreeRecord tree = state.buildTree(state.rootOf(artifactUuid), null);
         List<GovernanceTreeRecord> forest = new ArrayList<GovernanceTreeRecord>();
-        forest.add(state.buildTree(start, parent));
+        forest.add(wholeTree ? tree : findArtifactInForest(Collections.singletonList(tree), artifactUuid));
         return forest;
     }
 

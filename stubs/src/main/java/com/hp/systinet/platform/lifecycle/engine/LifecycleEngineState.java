@@ -211,16 +211,12 @@ public class LifecycleEngineState {
         return result;
     }
 
-    int level(Uuid uuid) {
-        int level = 1;
-        for (Uuid current = uuid; parents.containsKey(current); current = parents.get(current)) {
-            level++;
-        }
-        return level;
-    }
-
+    /**
+     * The tree below the artifact, which is at level 1 when it has no parent node.
+     */
     GovernanceTreeRecord buildTree(Uuid uuid, GovernanceTreeRecord parent) {
-        GovernanceTreeRecord node = new GovernanceTreeRecord(records.get(uuid), parent, level(uuid));
+        int level = parent == null ? 1 : parent.getTreeLevelNumber() + 1;
+        GovernanceTreeRecord node = new GovernanceTreeRecord(records.get(uuid), parent, level);
         for (Uuid child : children(uuid)) {
             node.getSubRecords().add(buildTree(child, node));
         }
