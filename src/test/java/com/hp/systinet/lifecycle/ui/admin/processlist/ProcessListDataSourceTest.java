@@ -78,13 +78,18 @@ public class ProcessListDataSourceTest extends ModuleTestSupport {
     }
 
     @Test
-    public void rejectsLabelSortsUnknownColumnsAndWrongNameFilters() {
+    public void sortsByTypeLabelButRejectsStatusLabelSortsUnknownColumnsAndWrongNameFilters() {
+        repository.addArtifactType("xmlService", "Agreement");
         process("Alpha", SERVICE, "Dev");
-        for (String label : new String[] {"processStatusLabel", "artifactTypeLabel"}) {
-            DataSource dataSource = bean(ID, Collections.<String, Object>emptyMap());
-            dataSource.setOrder(new Order(label, Order.Direction.ASC));
-            assertRejected(dataSource);
-        }
+        process("Beta", APPLICATION, "Dev");
+        process("Gamma", "xmlService", "Dev");
+        // Type label order differs from type id order, which would give Gamma, Alpha, Beta.
+        DataSource byTypeLabel = bean(ID, Collections.<String, Object>emptyMap());
+        byTypeLabel.setOrder(new Order("artifactTypeLabel", Order.Direction.DESC));
+        assertEquals("[Alpha, Beta, Gamma]", column(byTypeLabel.getResult(new PaginatorImpl(0, 10)).getRows(), "name").toString());
+        DataSource byStatusLabel = bean(ID, Collections.<String, Object>emptyMap());
+        byStatusLabel.setOrder(new Order("processStatusLabel", Order.Direction.ASC));
+        assertRejected(byStatusLabel);
         try {
             filter(bean(ID, Collections.<String, Object>emptyMap()), "baseUuid", null, "x");
             fail("filter on baseUuid accepted");

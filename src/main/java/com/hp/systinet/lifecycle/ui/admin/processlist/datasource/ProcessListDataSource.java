@@ -9,7 +9,8 @@ public interface ProcessListDataSource extends DataSource, DecoratingDataSource 
 
     /**
      * These column names are the keys for filters, sorting, metadata and the "processStatus"
-     * constructor parameter. The label columns cannot be filtered or sorted on.
+     * constructor parameter. The label columns cannot be filtered on, and the process status
+     * label cannot be sorted on.
      */
     String COLUMN_ID = "id";
     String COLUMN_BASE_UUID = "baseUuid";

@@ -59,6 +59,7 @@ public class ProcessListDataSourceImpl extends DecoratingAbstractDataSource impl
         SORTABLE_COLUMNS.add(COLUMN_BASE_UUID);
         SORTABLE_COLUMNS.add(COLUMN_NAME);
         SORTABLE_COLUMNS.add(COLUMN_ARTIFACT_TYPE_ID);
+        SORTABLE_COLUMNS.add(COLUMN_ARTIFACT_TYPE_LABEL);
         SORTABLE_COLUMNS.add(COLUMN_IS_AUTOMATIC);
         SORTABLE_COLUMNS.add(COLUMN_PROCESS_STATUS_ID);
         // no label column as it represents the same
@@ -160,8 +161,8 @@ public class ProcessListDataSourceImpl extends DecoratingAbstractDataSource impl
         // With no order set, rows are sorted by name ascending.
         if (order == null) order = new com.hp.systinet.sc.datasource.Order(COLUMN_NAME, com.hp.systinet.sc.datasource.Order.Direction.ASC);
         String columnName = order.getId();
-        // Only columns in SORTABLE_COLUMNS may be sorted on. The label columns are left out, so
-        // sorting by either label throws instead of reaching the DAO.
+        // Only columns in SORTABLE_COLUMNS may be sorted on. The process status label is left out,
+        // so sorting by it throws instead of reaching the DAO.
         if (!SORTABLE_COLUMNS.contains(columnName)) throw new DataSourceException(ScLifecycleL10n.newL10n("dataSource.unsupported-sort-column", columnName));
         // The DAO Order takes a descending flag: DESC gives true, and ASC or any other direction
         // gives false.
