@@ -140,6 +140,8 @@ public class LifecycleFacadesTest extends ModuleTestSupport {
         GovernanceProcess process = process("Plain", SERVICE, "Dev", "Test", "Prod");
         Uuid a = artifact(SERVICE, "A");
         GovernanceRecord record = lifecycleApi.governArtifact(a, process.getId());
+        Uuid b = artifact(SERVICE, "B");
+        assertTrue(lifecycleApi.joinGovernanceTree(a, b));
         assertTrue(lifecycleApi.canStartPromotion(record));
         lifecycleApi.startPromotion(record, stage("Test"));
         assertTrue(lifecycleApi.promote(record));
@@ -148,7 +150,6 @@ public class LifecycleFacadesTest extends ModuleTestSupport {
         ApprovalHistoryRecord history = lifecycleApi.getLastApprovalHistoryRecord(a);
         assertEquals(stage("Test"), history.getToState());
         assertSame(process, lifecycleApi.getAssociatedProcess(history));
-        assertEquals(a, lifecycleApi.getGovernanceForest(history, true).get(0).getArtifactUuid());
         assertEquals("A", lifecycleApi.getApprovalHistory(a, new ArtifactPartSelector("name")).get(0).getFirst().getName());
 
         lifecycleApi.startPromotion(record, null);
@@ -163,6 +164,13 @@ public class LifecycleFacadesTest extends ModuleTestSupport {
         assertEquals(stage("Dev"), lifecycleApi.getGovernanceRecord(a).getState());
         assertEquals(2, lifecycleApi.getAllApprovalHistoryRecords(a).size());
         assertTrue(lifecycleApi.getLastApprovalHistoryRecord(a).isRollback());
+        // The first record keeps its tree as that promotion left it, whole or its top node alone.
+        GovernanceTreeRecord tree = lifecycleApi.getGovernanceForest(history, true).get(0);
+        assertEquals(stage("Test"), tree.getGovernanceRecord().getState());
+        assertEquals(stage("Test"), tree.getSubRecords().get(0).getGovernanceRecord().getState());
+        GovernanceTreeRecord top = lifecycleApi.getGovernanceForest(history, false).get(0);
+        assertEquals(a, top.getArtifactUuid());
+        assertTrue(top.getSubRecords().isEmpty());
 
         lifecycleApi.nextState(record, stage("Prod"));
         assertEquals(stage("Prod"), lifecycleApi.getGovernanceRecord(a).getState());

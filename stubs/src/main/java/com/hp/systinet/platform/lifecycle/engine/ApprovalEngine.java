@@ -137,7 +137,7 @@ public class ApprovalEngine implements ApprovalPrivateApi, ManageApprovalPrivate
             state.changedTrees.remove(root.getArtifactUuid());
         }
         state.moveToStage(root, root.getTargetState(), promotion);
-        history.getForest().add(state.buildTree(root.getArtifactUuid(), null));
+        history.getForest().add(LifecycleEngineState.copyTree(state.buildTree(root.getArtifactUuid(), null), null, true));
         state.history.add(history);
         return true;
     }

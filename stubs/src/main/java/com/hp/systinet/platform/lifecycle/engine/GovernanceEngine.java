@@ -65,7 +65,7 @@ public class GovernanceEngine implements GovernanceApi, GovernancePrivateApi, Ma
         if (Boolean.TRUE.equals(wholeTree) || forest.isEmpty()) {
             return forest;
         }
-        return Collections.singletonList(findArtifactInForest(forest, historyRecord.getArtifactUuid()));
+        return Collections.singletonList(LifecycleEngineState.copyTree(findArtifactInForest(forest, historyRecord.getArtifactUuid()), null, false));
     }
 
     public GovernanceTreeRecord findArtifactInForest(List<GovernanceTreeRecord> forest, Uuid artifactUuid) {

@@ -224,6 +224,26 @@ public class LifecycleEngineState {
     }
 
     /**
+     * A copy of the node detached from the live records, which later moves keep changing: its
+     * governance record as it is now and, with subRecords, its sub-records copied the same way.
+     */
+    static GovernanceTreeRecord copyTree(GovernanceTreeRecord node, GovernanceTreeRecord parent, boolean subRecords) {
+        GovernanceRecord record = new GovernanceRecord();
+        try {
+            PropertyUtils.copyProperties(record, node.getGovernanceRecord());
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot copy the governance record of " + node.getArtifactUuid(), e);
+        }
+        GovernanceTreeRecord copy = new GovernanceTreeRecord(record, parent, node.getTreeLevelNumber());
+        if (subRecords) {
+            for (GovernanceTreeRecord child : node.getSubRecords()) {
+                copy.getSubRecords().add(copyTree(child, copy, true));
+            }
+        }
+        return copy;
+    }
+
+    /**
      * Copies the tree-wide fields of the root record to every other record of its tree.
      */
     void syncTree(Uuid rootUuid) {

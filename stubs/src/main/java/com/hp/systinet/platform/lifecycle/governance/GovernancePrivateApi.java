@@ -22,8 +22,8 @@ public interface GovernancePrivateApi {
     List<GovernanceTreeRecord> getGovernanceForest(Uuid artifactUuid, boolean wholeTree);
 
     /**
-     * The tree as it was when the history record was written: whole, or from the record's
-     * artifact only.
+     * The tree as it was when the history record was written: whole, or the node of the record's
+     * artifact alone.
      */
     List<GovernanceTreeRecord> getGovernanceForest(ApprovalHistoryRecord historyRecord, Boolean wholeTree, boolean current);
 
