@@ -467,8 +467,8 @@ public class GovernanceTreeDataSource implements TreeDataSource {
         while (!toProcess.isEmpty()) {
             TreeResultRow r = (TreeResultRow)toProcess.removeFirst();
             ArtifactBase ab = (ArtifactBase)((BeanResultRow)r).getData();
-            if (!allArtifacts.add(ab)) {
-                // The artifact was visited already, let's not to go deeper..
+            if (!allArtifacts.add(ab) && r.getChildren().isEmpty()) {
+                // The artifact was visited already and this row has no children to visit.
                 continue;
             }
             toProcess.addAll(r.getChildren());

@@ -93,8 +93,12 @@ public class GovernanceTreeDataSourceTest extends ModuleTestSupport {
 
     @Test
     public void unreadableChildIsLeftOutAndBadInputIsRefused() {
-        repository.restrictAccess(child, Action.WRITE);
-        assertEquals(Arrays.asList("1:Root", "2:Leaf"), names(tree(root.toString())));
+        repository.restrictAccess(leaf, Action.WRITE);
+        repository.restrictAccess(grandchild, Action.WRITE);
+        TreeDataSource tree = tree(root.toString());
+        assertEquals(Arrays.asList("1:Root", "2:Child"), names(tree));
+        tree.expandPath(Arrays.asList(root.toString(), child.toString()));
+        assertEquals(Arrays.asList("1:Root", "2:Child"), names(tree));
 
         try {
             tree(null);
