@@ -160,7 +160,7 @@ public class GovernanceTreeDataSource implements TreeDataSource {
      */
     private GovernanceTreeDataSource(final Map<String, Object> params) {
     	this((String) params.get(ROOT_ARTIFACT_UUID_PARAM),
-    			((Integer) params .get(INITIAL_EXPANSION_DEPTH_PARAM)).intValue());
+    			((Integer) params.get(INITIAL_EXPANSION_DEPTH_PARAM)).intValue());
     	if (params.get(SLICE_TIME_PARAM) != null)
     		this.sliceTime = (Date) params.get(SLICE_TIME_PARAM);
     }
@@ -197,7 +197,7 @@ public class GovernanceTreeDataSource implements TreeDataSource {
             trackExpandedPaths = true;
             pathsFilter = new HashSet<List<String>>();
             // Pre-expand the root node:
-            pathsFilter.add(Arrays.asList(new String[] { rootArtifactUuid.toString() }));
+            pathsFilter.add(Arrays.asList(new String[] { rootArtifactUuid }));
             pathsToExpand = new HashSet<List<String>>();
         }
     }
@@ -291,7 +291,7 @@ public class GovernanceTreeDataSource implements TreeDataSource {
         if (namedMetadata == null) {
             namedMetadata = getResult(null).getNamedMetadata();
         }
-        return (ColumnMetadata) namedMetadata.get(columnName);
+        return namedMetadata.get(columnName);
     }
 
     public List<ColumnValue> getPossibleColumnValues(Column column) {
@@ -308,8 +308,8 @@ public class GovernanceTreeDataSource implements TreeDataSource {
             return false;
         }
         for (int i = 0; i < prefix.size(); i++) {
-            String prefixElement = (String) prefix.get(i);
-            String pathElement = (String) path.get(i);
+            String prefixElement = prefix.get(i);
+            String pathElement = path.get(i);
             if (!prefixElement.equals(pathElement)) {
                 return false;
             }
@@ -325,9 +325,8 @@ public class GovernanceTreeDataSource implements TreeDataSource {
         if(paginator != null)
            throw new IllegalArgumentException(BundleHelper.getString("com.hp.systinet.sc.ui.composite.compositeMessages$dataSourcePagingNotSupported", ""));
         TreeResultRow rootRow = constructResultRowsTree();
-        ResultSet resultSet = new CompositeTreeResultSet(this,
+        return new CompositeTreeResultSet(this,
                 rootRow, createResultColumnMetadata());
-        return resultSet;
     }
 
     /**
@@ -338,7 +337,7 @@ public class GovernanceTreeDataSource implements TreeDataSource {
     public Object clone() throws CloneNotSupportedException {
         GovernanceTreeDataSource cloned = (GovernanceTreeDataSource) super.clone();
         if (columns != null) {
-            cloned.columns = (Column[])columns.clone();
+            cloned.columns = columns.clone();
             for (int i = 0; i < cloned.columns.length; i++) {
                 cloned.columns[i] = (Column) cloned.columns[i].clone();
             }
@@ -408,7 +407,7 @@ public class GovernanceTreeDataSource implements TreeDataSource {
         for (List<String> pathToExpand : pathsToExpand) {
             String nodeToExpandUuid = pathToExpand.get(pathToExpand.size() - 1);
             Uuid expandUuid = PropertiesUtil.toUuid(nodeToExpandUuid);
-            NavigationRecord foundNode = (NavigationRecord) navigationRecords.get(expandUuid);
+            NavigationRecord foundNode = navigationRecords.get(expandUuid);
             if(foundNode == null) {
                 // The path is dropped anyway, because all pending paths are cleared below.
                 log.error("Unable to expand path: " + pathToExpand +
@@ -426,7 +425,7 @@ public class GovernanceTreeDataSource implements TreeDataSource {
 
         // The root artifact's record must already be cached. The processed-uuid set is new for
         // every build.
-        TreeResultRow resultRow = constructResultRowsTree((NavigationRecord) this.navigationRecords.get(valuesFactory.toUuid(rootArtifactUuid)), null, new HashSet());
+        TreeResultRow resultRow = constructResultRowsTree(this.navigationRecords.get(valuesFactory.toUuid(rootArtifactUuid)), null, new HashSet<String>());
         // Properties are fetched after the row tree exists, so only artifacts of visible rows are
         // loaded.
         fetchResultsetData(resultRow, createColumnSelector());
@@ -465,7 +464,7 @@ public class GovernanceTreeDataSource implements TreeDataSource {
         toProcess.add(rootRow);
 
         while (!toProcess.isEmpty()) {
-            TreeResultRow r = (TreeResultRow)toProcess.removeFirst();
+            TreeResultRow r = toProcess.removeFirst();
             ArtifactBase ab = (ArtifactBase)((BeanResultRow)r).getData();
             if (!allArtifacts.add(ab) && r.getChildren().isEmpty()) {
                 // The artifact was visited already and this row has no children to visit.
@@ -481,7 +480,7 @@ public class GovernanceTreeDataSource implements TreeDataSource {
 
         toProcess.add(rootRow);
         while (!toProcess.isEmpty()) {
-            TreeResultRow r = (TreeResultRow)toProcess.removeFirst();
+            TreeResultRow r = toProcess.removeFirst();
             toProcess.addAll(r.getChildren());
             expandRowData(r);
         }
@@ -528,11 +527,10 @@ public class GovernanceTreeDataSource implements TreeDataSource {
      */
     @Nullable
     private Object getNestedProperty(final @NotNull Object bean, final @NotNull String name) {
-        Object value = null;
         // Any accessor failure other than a missing method becomes a DataSourceException naming
         // the property.
         try {
-            value = PropertyUtils.getNestedProperty(bean, name);
+            return PropertyUtils.getNestedProperty(bean, name);
         } catch (InvocationTargetException e) {
             throw new DataSourceException(new L10nDataSource("bean.propertyAccessorError",
                     new Object[] {name}), e);
@@ -542,7 +540,6 @@ public class GovernanceTreeDataSource implements TreeDataSource {
             throw new DataSourceException(new L10nDataSource("bean.propertyAccessorError",
                     new Object[] {name}), e);
         }
-        return value;
     }
 
     /**
@@ -685,7 +682,7 @@ public class GovernanceTreeDataSource implements TreeDataSource {
                 // expand main root
         		record.getTreeLevelNumber() < 2 ||
                 // tree record is of policy and his parent has the root uuid
-                ((Object) record.getParentTreeRecord().getArtifactUuid()).equals(rootArtifactUuid) &&
+                record.getParentTreeRecord().getArtifactUuid().equals(rootArtifactUuid) &&
                 record.getTreeLevelNumber() - selectedTreeRecord.getTreeLevelNumber() == 1 ||
                 // another nodes of same level
                 record.getParentTreeRecord().equals(selectedTreeRecord.getParentTreeRecord());
