@@ -42,9 +42,8 @@ final class ProcessResultRowConverter {
      */
     public static PaginatedResult<Map<String, Object>> convertResult(PaginatedResult originalResult) {
         List<Map<String, Object>> resultRows = convertResultRows(originalResult.getRecords());
-        PaginatedResult<Map<String, Object>> convertedResult = (PaginatedResult) new PaginatedResultImpl(resultRows,
+        return new PaginatedResultImpl<Map<String, Object>>(resultRows,
                 originalResult.getTotalCount(), originalResult.getPagination());
-        return convertedResult;
     }
 
     private static List<Map<String, Object>> convertResultRows(Iterable<Object[]> records) {

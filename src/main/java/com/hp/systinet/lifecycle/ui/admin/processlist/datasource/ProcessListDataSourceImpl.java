@@ -102,9 +102,8 @@ public class ProcessListDataSourceImpl extends DecoratingAbstractDataSource impl
      */
     public ProcessListDataSourceImpl(Map<String, Object> params) {
         if (params != null) {
-            Integer processStatusId = getProcessStatusIdParam(params);
             //this is how we pass parameters via constructor, init() used to initialize the parameters
-            this.processStatusId = processStatusId;
+            this.processStatusId = getProcessStatusIdParam(params);
         }
     }
 

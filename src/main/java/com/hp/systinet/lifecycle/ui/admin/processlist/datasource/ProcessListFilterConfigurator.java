@@ -45,7 +45,7 @@ class ProcessListFilterConfigurator {
         } else if (ProcessListDataSource.COLUMN_IS_AUTOMATIC.equals(columnName)) {
             applyIsAutomaticFilter(columnName, filter, processListFilter);
         } else if (ProcessListDataSource.COLUMN_PROCESS_STATUS_ID.equals(columnName)) {
-            applyProcessStatiiFilter(columnName, filter, processListFilter);
+            applyProcessStatiFilter(columnName, filter, processListFilter);
         } else if (ProcessListDataSource.COLUMN_DESCRIPTION.equals(columnName)) {
             applyDescriptionFilter(columnName, filter, processListFilter);
         } else {
@@ -93,7 +93,7 @@ class ProcessListFilterConfigurator {
         }
     }
 
-    private static void applyProcessStatiiFilter(String columnName, Filter<Integer> filter, ProcessListFilter processListFilter) {
+    private static void applyProcessStatiFilter(String columnName, Filter<Integer> filter, ProcessListFilter processListFilter) {
         // A set, so selecting the same status twice sends it to the DAO only once.
         Set<ProcessStatus> processStati = new HashSet<ProcessStatus>();
 
