@@ -38,9 +38,9 @@ class ManualTaskDataConverter {
         taskInfo.setOrder(manualTaskData.getOrder());
         // The assignee set is copied into a new list, so the task info does not share the source
         // collection.
-        Set<Principal> asigneeList = manualTaskData.getSecurityAssignees();
-        if (asigneeList != null) {
-            taskInfo.setAssigneeList(new ArrayList<Principal>(asigneeList));
+        Set<Principal> assignees = manualTaskData.getSecurityAssignees();
+        if (assignees != null) {
+            taskInfo.setAssigneeList(new ArrayList<Principal>(assignees));
         } else {
             // A null set becomes an empty list, so getAssigneeList never returns null for
             // converted tasks.

@@ -32,10 +32,10 @@ public class DiscoveryGovernanceHelper {
     private boolean isDiscovered(Uuid uuid) {
         // Only the category bag is requested, since nothing else of the artifact is read.
         ArtifactBase artifact = repositoryService.getArtifact(uuid, new ArtifactPartSelector("categoryBag"));
-        CategoryBag cb = artifact.getCategoryBag();
+        CategoryBag categoryBag = artifact.getCategoryBag();
         // A missing bag or category list means the artifact counts as not discovered.
-        if (artifact.getCategoryBag() != null && cb.getCategories() != null) {
-            for (Category category : cb.getCategories()) {
+        if (categoryBag != null && categoryBag.getCategories() != null) {
+            for (Category category : categoryBag.getCategories()) {
                 // Both the taxonomy URI and the value must match; the same taxonomy with another
                 // value does not count.
                 if ("uddi:systinet.com:taxonomy:integration:servicediscovery".equals(category.getTaxonomyURI()) &&
