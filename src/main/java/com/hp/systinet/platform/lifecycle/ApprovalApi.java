@@ -89,10 +89,10 @@ public interface ApprovalApi {
     /**
      * Retains roles of approval data for both allowed and requested votes (skips invalid roles).
      *
-     * @param requestUuid an unmodifiable approval data
+     * @param approvalData an unmodifiable approval data
      * @param response    user's vote
      */
-    void retainOnlyValidGroups(ApprovalData requestUuid, ApprovalResponse response);
+    void retainOnlyValidGroups(ApprovalData approvalData, ApprovalResponse response);
 
     /**
      * Paginated, ordered and filtered query in the same parameter shape as

@@ -237,18 +237,18 @@ public interface LifecycleApi extends ArtifactTreeLister {
      * Also loads governance record for each history record.
      *
      * @param artifactUuid the UUID of the artifact
-     * @param inResponseTo may select only history for referenced request
+     * @param artifactPartSelector selects the parts of each artifact to load
      * @return approval history
      */
-    List<Pair<ArtifactBase, ApprovalHistoryRecord>> getApprovalHistory(Uuid artifactUuid, ArtifactPartSelector inResponseTo);
+    List<Pair<ArtifactBase, ApprovalHistoryRecord>> getApprovalHistory(Uuid artifactUuid, ArtifactPartSelector artifactPartSelector);
 
     /**
      * Associates or update default governance process for the given artifact types.
      *
      * @param artifact   artifact
-     * @param processUuid governance process
+     * @param processId governance process
      */
-    void defaultProcessForArtifact(ArtifactBase artifact, Long processUuid);
+    void defaultProcessForArtifact(ArtifactBase artifact, Long processId);
 
     /**
      * Looks up by the process base UUID, the value GovernanceProcess.getBaseUuid returns. The Long
@@ -266,10 +266,10 @@ public interface LifecycleApi extends ArtifactTreeLister {
     /**
      * Clones a workflow process. The process origin cannot be lifecycle process.
      *
-     * @param originProcessUuid origin process uuid.
+     * @param originProcessId origin process ID.
      * @return a new process ID.
      */
-    Long cloneProcess(Long originProcessUuid);
+    Long cloneProcess(Long originProcessId);
 
     /**
      * @param historyRecord History that is artifact part of
@@ -282,10 +282,10 @@ public interface LifecycleApi extends ArtifactTreeLister {
      * Returns governance tree at the point of the given history record.
      *
      * @param historyRecord        point in time
-     * @param includeDescendentats if false return just top node of the tree
+     * @param includeDescendants  if false return just top node of the tree
      * @return      tree at the point of the history record
      */
-    List<GovernanceTreeRecord> getGovernanceForest(final ApprovalHistoryRecord historyRecord, final Boolean includeDescendentats);
+    List<GovernanceTreeRecord> getGovernanceForest(final ApprovalHistoryRecord historyRecord, final Boolean includeDescendants);
 
     /**
      * Find artifact uuid in list of roots (forests) in deep bypass.

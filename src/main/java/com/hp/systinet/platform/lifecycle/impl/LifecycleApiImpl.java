@@ -185,8 +185,8 @@ public class LifecycleApiImpl implements LifecycleApi, ArtifactTreeLister {
         return 0;
     }
 
-    public GovernanceTreeRecord findArtifactInForest(List<GovernanceTreeRecord> afTreeRecord, Uuid artifactUuid) {
-        return governancePrivateApi.findArtifactInForest(afTreeRecord, artifactUuid);
+    public GovernanceTreeRecord findArtifactInForest(List<GovernanceTreeRecord> forest, Uuid artifactUuid) {
+        return governancePrivateApi.findArtifactInForest(forest, artifactUuid);
     }
 
     public boolean splitGovernanceTree(Uuid rootArtifactUuid, GovernanceRecord subtreeRootGovernanceRecord, GovernanceProcess newGovernanceProcess) {
